@@ -1,0 +1,17 @@
+package com.torridex.callrecorder;
+
+import android.content.DialogInterface;
+
+class ConfirmDialogCancelListener implements DialogInterface.OnClickListener {
+	final MainActivity activity;
+
+	ConfirmDialogCancelListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Turns the rate prompt off so it is not offered again.
+		SettingsPrefs.setPromptRate(this.activity, false);
+	}
+}

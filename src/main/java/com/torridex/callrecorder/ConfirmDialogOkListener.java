@@ -1,0 +1,18 @@
+package com.torridex.callrecorder;
+
+import android.content.DialogInterface;
+
+class ConfirmDialogOkListener implements DialogInterface.OnClickListener {
+	final MainActivity activity;
+
+	ConfirmDialogOkListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		// The flag is cleared first, so showTipIfNeeded sees the tip prompt as off.
+		SettingsPrefs.setPromptTip(this.activity, false);
+		this.activity.showTipIfNeeded();
+	}
+}

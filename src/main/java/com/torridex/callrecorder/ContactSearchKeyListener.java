@@ -1,0 +1,18 @@
+package com.torridex.callrecorder;
+
+class ContactSearchKeyListener implements CharEntryListener
+{
+	final AddFromContactsActivity activity;
+	
+	ContactSearchKeyListener(AddFromContactsActivity activity0)
+	{
+		activity = activity0;
+	}
+	
+	public void onCharEntry(char c, int eventKeyCode) 
+	{
+		// Typed letters move the list only when the indexer has entries.
+		if (!activity.indexer.isEmpty())
+			activity.showLetterFrom(c);
+	}
+}

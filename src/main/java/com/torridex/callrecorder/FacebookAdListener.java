@@ -1,0 +1,59 @@
+package com.torridex.callrecorder;
+
+import android.view.View;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.torridex.callrecorderkwmqscjyii.R;
+
+class FacebookAdListener implements AdListener {
+	final MainActivity activity;
+
+	FacebookAdListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onAdClicked(Ad arg0) {
+	}
+
+	@Override
+	public void onAdLoaded(Ad arg0) {
+		// Callbacks for any ad other than the current nativeAd are ignored.
+		if (null==this.activity.nativeAd || this.activity.nativeAd != arg0) {
+			return;
+		}
+		
+		try {
+			// First unregister the ad view.
+			this.activity.nativeAd.unregisterView();
+	
+			this.activity.adContainer.findViewById(R.id.ad_mini_container).setVisibility(View.VISIBLE);
+			
+			MainActivity.bindNativeAdView(this.activity.nativeAd, this.activity.adContainer, this.activity);
+	
+			if (null==this.activity.records || this.activity.records.size()==0) {
+				this.activity.reloadRecords();
+			}
+			
+			// Once set, AdTimeoutRunnable returns early and leaves this ad in place.
+			this.activity.rateRequested = true;
+		} catch (Throwable t) {
+			// errors while showing the ad are ignored
+		}
+	}
+
+	@Override
+	public void onError(Ad arg0, AdError arg1) {
+		if (null==this.activity.nativeAd || this.activity.nativeAd != arg0) {
+			return;
+		}
+	
+		// When the native ad fails to load, the banner is shown instead.
+		this.activity.adShown = true;
+		if (this.activity.bannerAd != null) {
+			this.activity.bannerAd.setVisibility(View.VISIBLE);
+		}
+	}
+}

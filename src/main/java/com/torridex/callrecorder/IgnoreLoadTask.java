@@ -1,0 +1,55 @@
+package com.torridex.callrecorder;
+
+import com.torridex.callrecorderkwmqscjyii.R;
+import com.torridex.commonlib.task.BackgroundTask;
+
+/**
+ * Loads the ignore list from settings into the activity, then fills or refreshes the list view.
+ */
+class IgnoreLoadTask extends BackgroundTask {
+	private LoadingDialog loadingDialog;
+	
+	final IgnoreActivity activity;
+	
+	IgnoreLoadTask(IgnoreActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	protected void preExecute() {
+		loadingDialog = new LoadingDialog(activity);
+		loadingDialog.setMessage(activity.getString(R.string.loading));
+		loadingDialog.show();
+		
+		super.preExecute();
+	}
+	
+	@Override
+	protected void doInBackground() {
+		String contents = SettingsPrefs.getIgnoreList(activity);
+		if (activity.pendingList != null) {
+			activity.pendingList.clear();
+			activity.pendingList = null;
+		}
+		// Replaces the activity's pendingList, which postExecute hands to the adapter.
+		activity.pendingList = ContactListCodec.decodeList(activity, contents);
+	}
+	
+	@Override
+	protected void postExecute() {
+		// After destroy it returns before touching the dialog or the adapter.
+		if (activity.destroyed) return;
+		
+		loadingDialog.dismiss();
+		// On a reload the existing adapter gets the new data and the flag is cleared. The first
+		// load creates the adapter.
+		if (activity.reloaded) {
+			activity.adapter.setData(activity.pendingList, activity.selectedContacts);
+			activity.reloaded = false;
+		} else {
+			activity.adapter = new IgnoreContactAdapter(activity, activity, activity.pendingList, activity.selectedContacts);
+			activity.ignoreList.setAdapter(activity.adapter);
+		}
+		super.postExecute();
+	}
+}

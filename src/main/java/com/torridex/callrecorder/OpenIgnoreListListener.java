@@ -1,0 +1,21 @@
+package com.torridex.callrecorder;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenIgnoreListListener implements View.OnClickListener
+{
+	final SettingsActivity activity;
+
+	OpenIgnoreListListener(SettingsActivity activity0)
+	{
+		activity = activity0;
+	}
+
+	public void onClick(View v) 
+	{
+		// Opens the ignore list; nothing comes back to settings.
+		Intent intent = new Intent(activity, IgnoreActivity.class);
+		activity.startActivity(intent);
+	}
+}

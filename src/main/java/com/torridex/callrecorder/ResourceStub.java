@@ -1,0 +1,8 @@
+package com.torridex.callrecorder;
+
+/**
+ * Final class with no members.
+ */
+public final class ResourceStub {
+
+}

@@ -1,0 +1,9 @@
+package com.torridex.callrecorder;
+
+/**
+ * Called after a row's check box click toggles its selection.
+ */
+public interface SelectionListener 
+{
+	public void onSelectionChanged();
+}

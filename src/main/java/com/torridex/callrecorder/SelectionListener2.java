@@ -1,0 +1,8 @@
+package com.torridex.callrecorder;
+
+/**
+ * Called after a checkbox click changes the selection. selectAll does not call it.
+ */
+public interface SelectionListener2 {
+	public void onSelectionChanged();
+}

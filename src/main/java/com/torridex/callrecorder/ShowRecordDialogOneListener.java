@@ -1,0 +1,19 @@
+package com.torridex.callrecorder;
+
+import android.view.View;
+
+class ShowRecordDialogOneListener implements View.OnClickListener
+{
+	final RecordDetailActivity activity;
+
+	ShowRecordDialogOneListener(RecordDetailActivity activity0)
+	{
+		activity = activity0;
+	}
+	
+	public void onClick(View v) 
+	{
+		// Opens the activity's managed dialog with id 1.
+		activity.showDialog(1);
+	}
+}

@@ -1,0 +1,19 @@
+package com.torridex.callrecorder;
+
+import android.view.View;
+
+class ShowSettingsDialogThreeListener implements View.OnClickListener
+{
+	final SettingsActivity activity;
+	
+	ShowSettingsDialogThreeListener(SettingsActivity activity0)
+	{
+		activity = activity0;
+	}
+	
+	public void onClick(View v) 
+	{
+		// Opens the settings screen's managed dialog with id 3.
+		activity.showDialog(3);
+	}
+}

@@ -1,0 +1,19 @@
+package com.torridex.callrecorder;
+
+import android.view.View;
+
+class ShowSettingsDialogTwoListener implements View.OnClickListener
+{
+	final SettingsActivity activity;
+	
+	ShowSettingsDialogTwoListener(SettingsActivity activity0)
+	{
+		activity = activity0;
+	}
+	
+	public void onClick(View v) 
+	{
+		// Opens the settings screen's managed dialog with id 2.
+		activity.showDialog(2);
+	}
+}

@@ -1,0 +1,22 @@
+package com.torridex.callrecorder;
+
+import android.view.View;
+
+class SpinnerArrowListener implements View.OnClickListener
+{
+	final SettingsActivity activity;
+
+	SpinnerArrowListener(SettingsActivity activity0)
+	{
+		activity = activity0;
+	}
+
+	public void onClick(View v) 
+	{
+		int act = activity.detectAudioSource();
+		// The spinner index is the source value minus one. The current source is preselected
+		// before the list opens.
+		activity.audioSourceSpinner.setSelection(act - 1);
+		activity.audioSourceSpinner.performClick();
+	}
+}
