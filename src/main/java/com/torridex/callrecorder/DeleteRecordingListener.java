@@ -23,7 +23,7 @@ class DeleteRecordingListener implements DialogInterface.OnClickListener
 			activity.handler.removeCallbacks(activity.progressUpdater);
 		}
 		
-		activity.recordStore.deleteRecord(activity.record.getRowId());
+		activity.recordStore.delete(activity.record.getRowId());
 		new File(activity.recordPath).delete();
 		activity.finish();
 	}

@@ -22,7 +22,7 @@ class DeleteSelectedRecordingsListener implements DialogInterface.OnClickListene
 			int pos = (Integer) this.activity.selectedRecords.get(x);
 			CallRecord deleteRecord = (CallRecord) this.activity.records.get(pos);
 			// The file is deleted only after its database row is removed.
-			if (this.activity.recordManager.deleteRecord(deleteRecord.getRowId())) {
+			if (this.activity.recordManager.delete(deleteRecord.getRowId())) {
 				String path = RecordingUtils.getRecordingsDir(this.activity) + deleteRecord.getFileName();
 				File file = new File(path);
 				file.delete();

@@ -47,10 +47,10 @@ class DetailAdListener implements AdListener
 				activity.bannerAdView.setVisibility(View.GONE);
 			    activity.adContainer.setVisibility(View.VISIBLE);	
 				// Views from an earlier binding are dropped first. Any exception is swallowed, and
-				// adBound is set only when binding completes.
+				// loaded is set only when binding completes.
 				activity.nativeAd.unregisterView();
 		        activity.bindNativeAd(activity.nativeAd, activity.adUnitContainer, activity);
-		        activity.adBound = true;
+		        activity.loaded = true;
 			}
 			catch (Exception ex)
 			{

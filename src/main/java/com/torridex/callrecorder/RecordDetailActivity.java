@@ -92,6 +92,10 @@ public class RecordDetailActivity extends Activity implements MediaPlayer.OnComp
 	ImageView loadingImage = null;
 	Animation loadingAnimation = null;
 	boolean loaded = false;
+	/**
+	 * Player state: 1 at the start, 2 playing, 3 paused.
+	 */
+	int playState = 1;
 	
 	public static void bindNativeAd(NativeAd nativeAd, View adView, Context context) {
 		ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.nativeAdIcon);

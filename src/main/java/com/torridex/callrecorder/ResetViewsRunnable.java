@@ -14,7 +14,7 @@ class ResetViewsRunnable implements Runnable {
 	 * object, and shows the banner instead.
 	 */
 	public void run() {
-		if (!activity.adLoaded) {
+		if (!activity.loaded) {
 			if (activity.loadingImage != null) {
 				activity.loadingImage.clearAnimation();
 				activity.loadingImage.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ class SelectAllToggleListener implements View.OnClickListener {
 		this.activity.checkAllImage.setBackgroundResource(this.activity.allChecked ? R.drawable.ic_checkbox_unchecked : R.drawable.ic_checkbox_checked);
 		this.activity.allChecked = !this.activity.allChecked;
 		if (this.activity.recordAdapter != null) {
-			this.activity.recordAdapter.selectAll(this.activity.allChecked);
+			this.activity.recordAdapter.setAllSelected(this.activity.allChecked);
 		}
 		// The count is all records when selecting, or zero when clearing.
 		this.activity.updateDeleteCount(this.activity.allChecked ? this.activity.records.size() : 0);

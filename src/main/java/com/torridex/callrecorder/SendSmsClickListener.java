@@ -17,7 +17,7 @@ class SendSmsClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		Intent intent = new Intent(Intent.ACTION_SENDTO);
-		Uri uri = Uri.parse("smsto:" + activity.record.getNumber());
+		Uri uri = Uri.parse("smsto:" + activity.record.getContactNumber());
 		intent.setData(uri);
 		activity.startActivity(intent);
 	}

@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads (ad service, not served here): an ad request.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
