@@ -41,7 +41,7 @@ final class TestSupport {
 		assertTrue(done.getAsBoolean());
 	}
 
-	/** Codes of the service intents started since the last call, taken off the queue. */
+	/** The service intents started since the last call, taken off the queue. */
 	static List<Intent> startedServices() {
 		List<Intent> intents = new ArrayList<Intent>();
 		Intent intent;
