@@ -171,8 +171,9 @@ public class Mp3Recorder {
 		Thread thread = new RecordingThread(this);
 		boolean result = false;
 		try {
-			thread.start();
+			// Set before the thread starts: its loop ends as soon as it finds running cleared.
 			running = true;
+			thread.start();
 			result = true;
 		} catch (Exception ex) {
 		}
