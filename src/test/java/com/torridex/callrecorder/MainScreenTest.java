@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.torridex.callrecorderkwmqscjyii.R;
@@ -154,6 +155,7 @@ public class MainScreenTest {
 		assertFalse(SettingsPrefs.getPromptTip(app()));
 
 		View settingsButton = main.findViewById(R.id.btn_settings);
+		assertTrue(main.onCreateOptionsMenu(new PopupMenu(main, settingsButton).getMenu()));
 		((ViewGroup) settingsButton.getParent()).getChildAt(2).performClick();
 		assertEquals(AppWallListActivity.class.getName(), lastStarted(main).getComponent().getClassName());
 		settingsButton.performClick();
