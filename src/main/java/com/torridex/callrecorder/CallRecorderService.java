@@ -96,6 +96,9 @@ public class CallRecorderService extends Service implements CallStateListener {
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		tracker = new CallStateTracker(this, this);
 		loadSettings();
+		// A service made anew (after its process ended) tracks calls as code 1 would set it up.
+		if (SettingsPrefs.getSwitchState(this))
+			tracker.start();
 	}
 
 	@Override

@@ -67,7 +67,7 @@ class FolderListAdapter extends BaseAdapter
         }
         
         if (folderNames.size() >= 2)
-        	Collections.sort(folderNames);
+        	Collections.sort(folderNames.subList(currentPath.equals(rootPath) ? 0 : 1, folderNames.size()));
 	}
 	
 	void openItem(int index)

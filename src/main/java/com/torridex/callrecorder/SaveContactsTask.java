@@ -34,8 +34,8 @@ class SaveContactsTask extends com.torridex.commonlib.task.BackgroundTask {
 	protected void doInBackground() {
 		
 		String ignoreLock = SettingsPrefs.getIgnoreList(activity);
-		// Existing entries are kept. The map is keyed by number, so a selected number already
-		// present keeps its key and takes the new name.
+		// Existing entries are kept. The map is keyed by the normalized number, as decodeMap keys
+		// it, so a selected number already present keeps its key and takes the new name.
 		Map contacts = ContactListCodec.decodeMap(activity, ignoreLock);
 		for (int i = 0; i < activity.selectedContacts.size(); i++) {
 			int index = (Integer) activity.selectedContacts.get(i);
@@ -43,7 +43,7 @@ class SaveContactsTask extends com.torridex.commonlib.task.BackgroundTask {
 			// A contact without a number has no key, so it is skipped.
 			if (TextUtils.isEmpty(c.getNumber()))
 				continue;
-			contacts.put(c.getNumber(), c.getName());
+			contacts.put(RecordingUtils.normalizePhoneNumber(c.getNumber()), c.getName());
 		}
 		
 		String ignoreContacts = ContactListCodec.encodeMap(contacts);

@@ -39,15 +39,16 @@ public class IgnoreListTest {
 	public void contactsPickedOnTheAddScreenJoinTheIgnoreList() throws Exception {
 		TestSupport.ContactsProvider provider = TestSupport.serveContacts();
 		for (char letter = 'A'; letter <= 'T'; letter++)
-			provider.add(String.valueOf((int) letter), "55501" + (letter - 'A' + 10), letter + "name");
-		provider.add("99", "5550110", "Aname again");
+			provider.add(String.valueOf((int) letter), "555-01" + (letter - 'A' + 10), letter + "name");
+		provider.add("99", "555-0110", "Aname again");
+		SettingsPrefs.setIgnoreList(app(), "5550125;Pname*@m&#"); // P is added again below
 
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		settings.findViewById(R.id.settings_item_ignore_list).performClick();
 		Intent toIgnore = shadowOf(settings).getNextStartedActivity();
 		final IgnoreActivity ignore = Robolectric.buildActivity(IgnoreActivity.class, toIgnore).setup().get();
 		waitFor(() -> ignore.adapter != null);
-		assertEquals(0, ignore.ignoreList.getCount());
+		assertEquals(1, ignore.ignoreList.getCount());
 
 		ignore.findViewById(R.id.btn_ignore_add).performClick();
 		Intent toAdd = shadowOf(ignore).getNextStartedActivityForResult().intent;

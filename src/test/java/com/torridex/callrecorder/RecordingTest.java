@@ -116,7 +116,7 @@ public class RecordingTest {
 
 	@Test
 	public void anOutgoingCallIsSavedWithDirection2() {
-		broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		// No code 1: a service created anew while the switch is on tracks calls by itself.
 		Intent outgoing = new Intent(Intent.ACTION_NEW_OUTGOING_CALL);
 		outgoing.putExtra(Intent.EXTRA_PHONE_NUMBER, "5550122");
 		assertEquals(Arrays.asList(9), broadcast(outgoing));
@@ -139,6 +139,8 @@ public class RecordingTest {
 		assertEquals(1, records().size());
 
 		phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+		service.destroy();
+		service = Robolectric.buildService(CallRecorderService.class).create(); // anew while off
 		incomingCall("5550111");
 		assertNull(service.get().recorder);
 		phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);

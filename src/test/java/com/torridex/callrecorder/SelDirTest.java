@@ -37,6 +37,7 @@ public class SelDirTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		root = Environment.getExternalStorageDirectory().getAbsolutePath();
 		new File(root, "Music/Calls").mkdirs();
+		new File(root, "Music/(old)").mkdirs(); // sorts before ".."
 		new File(root, "Alarms").mkdirs();
 		Intent intent = new Intent(app(), SelDirActivity.class)
 				.putExtra("result_class_name", RecordDetailActivity.class.getName())
@@ -60,11 +61,12 @@ public class SelDirTest {
 		open(1);
 		assertEquals(root + "/Music", shownPath());
 		assertEquals("..", list.getItemAtPosition(0));
-		open(1);
+		open(2);
 		assertEquals(root + "/Music/Calls", shownPath());
 		open(0);
 		assertEquals(root + "/Music", shownPath());
 		open(1);
+		assertEquals(root + "/Music/(old)", shownPath());
 		picker.onBackPressed();
 		picker.onBackPressed();
 		assertEquals(root, shownPath());

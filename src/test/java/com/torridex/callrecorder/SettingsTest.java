@@ -6,10 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.torridex.callrecorderkwmqscjyii.R;
@@ -71,7 +72,10 @@ public class SettingsTest {
 		assertEquals(Arrays.asList(3, 2, 4, 4, 5), TestSupport.codes(TestSupport.startedServices()));
 
 		assertEquals("Microphone 1", text(R.id.text_audio_source_selected));
-		((Spinner) settings.findViewById(R.id.spinner_audio_source_select)).setSelection(2);
+		// The spinner is only the row's picker: not shown, its list opened by the row.
+		assertEquals(View.INVISIBLE, settings.findViewById(R.id.spinner_audio_source_select).getVisibility());
+		settings.findViewById(R.id.settings_audio_source).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
 		TestSupport.idle();
 		assertEquals(3, SettingsPrefs.getAudioSource(app()));
 		assertEquals("Microphone 2", text(R.id.text_audio_source_selected));
