@@ -56,6 +56,13 @@ public class CallRecorderService extends Service implements CallStateListener {
 		recordVolume = SettingsPrefs.getRecordVolume(this);
 	}
 
+	/** Reloads the settings and tracks calls while the switch is on. */
+	private void setUpTracking() {
+		loadSettings();
+		if (SettingsPrefs.getSwitchState(this))
+			tracker.start();
+	}
+
 	/**
 	 * Stops the recorder and, when it captured anything, saves the call as a new record. The
 	 * notice and the speaker are put back either way.
@@ -95,10 +102,8 @@ public class CallRecorderService extends Service implements CallStateListener {
 		handler = new Handler();
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		tracker = new CallStateTracker(this, this);
-		loadSettings();
-		// A service made anew (after its process ended) tracks calls as code 1 would set it up.
-		if (SettingsPrefs.getSwitchState(this))
-			tracker.start();
+		// A service made anew (after its process ended) tracks calls as code 1 sets it up.
+		setUpTracking();
 	}
 
 	@Override
@@ -109,9 +114,7 @@ public class CallRecorderService extends Service implements CallStateListener {
 		int code = intent.getIntExtra(EXTRA_CODE, 0);
 		switch (code) {
 		case 1:
-			loadSettings();
-			if (SettingsPrefs.getSwitchState(this))
-				tracker.start();
+			setUpTracking();
 			break;
 		case 2:
 			tracker.start();
