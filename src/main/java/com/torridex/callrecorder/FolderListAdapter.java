@@ -51,20 +51,18 @@ class FolderListAdapter extends BaseAdapter
 	
 	void reload()
 	{
-        // listFiles gives null for an unreadable path or a non-directory. The previous names are
-        // then kept.
+        // listFiles gives null for an unreadable path or a non-directory. Only ".." is then
+        // listed, or nothing at the root.
         File[] files = (new File(currentPath)).listFiles();
+        folderNames.clear();
+        // At the root there is no "..", so every entry is a real folder.
+        if (!currentPath.equals(rootPath))
+        	folderNames.add("..");
+        
         if (files != null)
-        {
-            folderNames.clear();
-            // At the root there is no "..", so every entry is a real folder.
-            if (!currentPath.equals(rootPath))
-            	folderNames.add("..");
-            
             for (File f : files)
                 if (f.isDirectory())
                 	folderNames.add(f.getName());
-        }
         
         if (folderNames.size() >= 2)
         	Collections.sort(folderNames.subList(currentPath.equals(rootPath) ? 0 : 1, folderNames.size()));

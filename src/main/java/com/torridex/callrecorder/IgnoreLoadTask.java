@@ -27,8 +27,9 @@ class IgnoreLoadTask extends BackgroundTask {
 	@Override
 	protected void doInBackground() {
 		String contents = SettingsPrefs.getIgnoreList(activity);
+		// The old list stays as it is: the adapter draws from it until postExecute hands over the
+		// new one.
 		if (activity.pendingList != null) {
-			activity.pendingList.clear();
 			activity.pendingList = null;
 		}
 		// Replaces the activity's pendingList, which postExecute hands to the adapter.

@@ -418,10 +418,10 @@ public class RecordDetailActivity extends Activity implements MediaPlayer.OnComp
 	@Override
 	protected void onDestroy() {
 		
-		// Pending progress updates are removed before the handler is dropped, so none can run
-		// after destroy.
+		// Pending progress updates and delayed resets are removed before the handler is dropped,
+		// so none can run after destroy.
 		if (handler != null && progressUpdater != null) {
-			handler.removeCallbacks(progressUpdater);
+			handler.removeCallbacksAndMessages(null);
 		}
 		handler = null;
 		

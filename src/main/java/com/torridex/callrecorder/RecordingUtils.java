@@ -93,8 +93,8 @@ public class RecordingUtils {
 
 	/**
 	 * Creates missing parent folders, then copies in 4 KB chunks. Also closes `in`, so the caller
-	 * hands over the stream. Errors during the copy are printed and not thrown; only close
-	 * failures reach the caller.
+	 * hands over the stream. Errors during the copy are printed and then thrown, so a
+	 * caller never takes a partial file for a finished copy.
 	 */
 	public static void copyStreamToFile(Context context, InputStream in,
 			File outFile) throws IOException {
@@ -122,6 +122,7 @@ public class RecordingUtils {
 			bufout.flush();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw ex;
 		} finally {
 			if (bufin != null)
 				bufin.close();

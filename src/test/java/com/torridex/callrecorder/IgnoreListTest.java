@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +97,13 @@ public class IgnoreListTest {
 		TestSupport.idle();
 		ListView list = ignore.ignoreList;
 		assertEquals("Alice", text(list.getChildAt(0), R.id.ignore_contact_name));
+		// A reload leaves the shown rows alone until it hands the new list to the adapter.
+		List<Contact> shown = ignore.pendingList;
+		ignore.refreshList();
+		while (ignore.pendingList == shown || ignore.pendingList == null)
+			Thread.sleep(5);
+		assertEquals(2, list.getAdapter().getCount());
+		TestSupport.idle();
 
 		ignore.findViewById(R.id.check_ignore_checkall).performClick();
 		assertEquals("Delete(2)", ((TextView) ignore.findViewById(R.id.btn_ignore_delete)).getText().toString());

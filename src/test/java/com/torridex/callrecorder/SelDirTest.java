@@ -61,8 +61,10 @@ public class SelDirTest {
 		open(1);
 		assertEquals(root + "/Music", shownPath());
 		assertEquals("..", list.getItemAtPosition(0));
+		new File(root, "Music/Calls").delete(); // removed while the picker is open
 		open(2);
 		assertEquals(root + "/Music/Calls", shownPath());
+		assertEquals(1, list.getCount());
 		open(0);
 		assertEquals(root + "/Music", shownPath());
 		open(1);
