@@ -27,12 +27,8 @@ class IgnoreLoadTask extends BackgroundTask {
 	@Override
 	protected void doInBackground() {
 		String contents = SettingsPrefs.getIgnoreList(activity);
-		// The old list stays as it is: the adapter draws from it until postExecute hands over the
-		// new one.
-		if (activity.pendingList != null) {
-			activity.pendingList = null;
-		}
-		// Replaces the activity's pendingList, which postExecute hands to the adapter.
+		// Replaces the activity's pendingList, which postExecute hands to the adapter. The old list
+		// stays as it is: the adapter draws from it until then.
 		activity.pendingList = ContactListCodec.decodeList(activity, contents);
 	}
 	

@@ -100,7 +100,7 @@ public class IgnoreListTest {
 		// A reload leaves the shown rows alone until it hands the new list to the adapter.
 		List<Contact> shown = ignore.pendingList;
 		ignore.refreshList();
-		while (ignore.pendingList == shown || ignore.pendingList == null)
+		while (ignore.pendingList == shown)
 			Thread.sleep(5);
 		assertEquals(2, list.getAdapter().getCount());
 		TestSupport.idle();
