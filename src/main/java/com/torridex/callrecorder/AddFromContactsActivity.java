@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Lists the phone's contacts with a letter bar; the selected ones are added to the ignore list.
  */
-public class AddFromContactsActivity extends Activity implements SelectionListener2 {
+public class AddFromContactsActivity extends Activity implements ContactSelectionListener {
 
 	List<Contact> contacts = null;
 	List<Integer> selectedContacts = new ArrayList<Integer>();

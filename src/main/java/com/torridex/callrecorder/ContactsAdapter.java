@@ -20,14 +20,14 @@ import java.util.List;
  */
 public class ContactsAdapter extends BaseAdapter {
 
-	SelectionListener2 listener = null;
+	ContactSelectionListener listener = null;
 	private Context context;
 	private LayoutInflater inflater = null;
 	List items = null;
 	List selected = null;
 	private HashMap letterIndex = new HashMap();
 	
-	public ContactsAdapter(SelectionListener2 listener, Context context, List items, List selected) 
+	public ContactsAdapter(ContactSelectionListener listener, Context context, List items, List selected) 
 	{
 		
 		this.listener = listener;
@@ -134,7 +134,7 @@ public class ContactsAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.add_contact_item, null);
 			ContactViewHolder holder = new ContactViewHolder(this);
 			holder.checkBox = (ImageView)convertView.findViewById(R.id.add_contact_check_box);
-			holder.checkBox.setOnClickListener(new CheckBoxClickListener2(this));
+			holder.checkBox.setOnClickListener(new ContactCheckBoxClickListener(this));
 			holder.name = (TextView)convertView.findViewById(R.id.add_contact_name);
 			holder.number = (TextView)convertView.findViewById(R.id.add_contact_number);
 			

@@ -208,7 +208,7 @@ public class RecordDetailActivity extends Activity implements MediaPlayer.OnComp
         backButton = (Button)findViewById(R.id.btn_back);
         backButton.setOnClickListener(new RecordDetailCloseListener(this));
         trashButton = (Button)findViewById(R.id.btn_trash);
-        trashButton.setOnClickListener(new ShowRecordDialogZeroListener(this));
+        trashButton.setOnClickListener(new ShowDeleteRecordDialogListener(this));
 	
         titleText = (TextView)findViewById(R.id.text_record_detail_title);
 		SimpleDateFormat sdf = new SimpleDateFormat(
@@ -253,7 +253,7 @@ public class RecordDetailActivity extends Activity implements MediaPlayer.OnComp
 		callButton.setOnClickListener(new CallContactListener(this));
 		
 		noOtherSideVoiceButton = (Button)findViewById(R.id.btn_no_other_side_voice);
-		noOtherSideVoiceButton.setOnClickListener(new ShowRecordDialogOneListener(this));
+		noOtherSideVoiceButton.setOnClickListener(new ShowSpeakerDialogListener(this));
 		
 		messageButton = (Button)findViewById(R.id.btn_record_detail_message);
 		messageButton.setOnClickListener(new SendSmsClickListener(this));
@@ -341,7 +341,7 @@ public class RecordDetailActivity extends Activity implements MediaPlayer.OnComp
 		return new CustomDialogBuilder(this)
 			.setMessage(R.string.prompt_turn_on_speaker)
 			.setDefaultButton(0)
-			.setPositiveButton(R.string.common_lang_ok, new EnableRecordingListener(this))
+			.setPositiveButton(R.string.common_lang_ok, new EnableAutoSpeakerListener(this))
 			.setNegativeButton(R.string.common_lang_cancel, null)
 			.build();
 	}

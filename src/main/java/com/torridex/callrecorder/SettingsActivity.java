@@ -72,17 +72,17 @@ public class SettingsActivity extends Activity  {
 		boolean promptWhenRecord = SettingsPrefs.getSwitchState(this);
 		recordSwitchImage = (ImageView)findViewById(R.id.img_setting_switch_state);
 		recordSwitchImage.setImageResource(promptWhenRecord ? R.drawable.ic_setting_on : R.drawable.ic_setting_off);
-		recordSwitchImage.setOnClickListener(new ToggleSettingOneListener(this));
+		recordSwitchImage.setOnClickListener(new ToggleRecordSwitchListener(this));
 		
 		boolean showNote = SettingsPrefs.getPromptRecording(this);
 		noteSwitchImage = (ImageView)findViewById(R.id.img_setting_show_note);
 		noteSwitchImage.setImageResource(showNote ? R.drawable.ic_setting_on : R.drawable.ic_setting_off);
-		noteSwitchImage.setOnClickListener(new ToggleSettingTwoListener(this));
+		noteSwitchImage.setOnClickListener(new TogglePromptRecordingListener(this));
 		
 		boolean autoSpeaker = SettingsPrefs.getAutoSpeaker(this);
 		speakerSwitchImage = (ImageView)findViewById(R.id.img_setting_auto_turn_on_speaker);
 		speakerSwitchImage.setImageResource(autoSpeaker ? R.drawable.ic_setting_on : R.drawable.ic_setting_off);
-		speakerSwitchImage.setOnClickListener(new ToggleSettingThreeListener(this));
+		speakerSwitchImage.setOnClickListener(new ToggleAutoSpeakerListener(this));
 		
 		spinnerReady = false;
 		audioSourceSpinner = (Spinner)findViewById(R.id.spinner_audio_source_select);
@@ -101,13 +101,13 @@ public class SettingsActivity extends Activity  {
 		shareItem.setOnClickListener(new ShareAppListener(this));
 		
 		rateItem = (View)findViewById(R.id.settings_item_rate);
-		rateItem.setOnClickListener(new ShowSettingsDialogOneListener(SettingsActivity.this));
+		rateItem.setOnClickListener(new ShowRateUsDialogListener(SettingsActivity.this));
 		
 		feedbackItem = (View)findViewById(R.id.settings_item_feedback);
-		feedbackItem.setOnClickListener(new ShowSettingsDialogTwoListener(this));
+		feedbackItem.setOnClickListener(new ShowFeedbackDialogListener(this));
 		
 		aboutItem = (View)findViewById(R.id.settings_item_about);
-		aboutItem.setOnClickListener(new ShowSettingsDialogThreeListener(this));
+		aboutItem.setOnClickListener(new ShowAboutDialogListener(this));
 		
 		int currentVolume = SettingsPrefs.getRecordVolume(this);
 		volumeText = (TextView)findViewById(R.id.record_volume_text);

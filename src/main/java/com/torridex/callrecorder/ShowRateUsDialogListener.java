@@ -2,11 +2,11 @@ package com.torridex.callrecorder;
 
 import android.view.View;
 
-class ShowSettingsDialogOneListener implements View.OnClickListener
+class ShowRateUsDialogListener implements View.OnClickListener
 {
 	final SettingsActivity activity;
 	
-	ShowSettingsDialogOneListener(SettingsActivity activity0)
+	ShowRateUsDialogListener(SettingsActivity activity0)
 	{
 		activity = activity0;
 	}

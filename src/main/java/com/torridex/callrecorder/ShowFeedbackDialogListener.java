@@ -2,11 +2,11 @@ package com.torridex.callrecorder;
 
 import android.view.View;
 
-class ShowSettingsDialogTwoListener implements View.OnClickListener
+class ShowFeedbackDialogListener implements View.OnClickListener
 {
 	final SettingsActivity activity;
 	
-	ShowSettingsDialogTwoListener(SettingsActivity activity0)
+	ShowFeedbackDialogListener(SettingsActivity activity0)
 	{
 		activity = activity0;
 	}

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-class EnableRecordingListener implements DialogInterface.OnClickListener
+class EnableAutoSpeakerListener implements DialogInterface.OnClickListener
 {
 	final RecordDetailActivity activity;
 
-	EnableRecordingListener(RecordDetailActivity activity0)
+	EnableAutoSpeakerListener(RecordDetailActivity activity0)
 	{
 		activity = activity0;
 	}

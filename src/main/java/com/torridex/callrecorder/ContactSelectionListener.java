@@ -3,6 +3,6 @@ package com.torridex.callrecorder;
 /**
  * Called after a checkbox click changes the selection. selectAll does not call it.
  */
-public interface SelectionListener2 {
+public interface ContactSelectionListener {
 	public void onSelectionChanged();
 }

@@ -2,11 +2,11 @@ package com.torridex.callrecorder;
 
 import android.view.View;
 
-class ShowRecordDialogZeroListener implements View.OnClickListener
+class ShowDeleteRecordDialogListener implements View.OnClickListener
 {
 	final RecordDetailActivity activity;
 
-	ShowRecordDialogZeroListener(RecordDetailActivity activity0)
+	ShowDeleteRecordDialogListener(RecordDetailActivity activity0)
 	{
 		activity = activity0;
 	}

@@ -2,11 +2,11 @@ package com.torridex.callrecorder;
 
 import android.view.View;
 
-class ShowRecordDialogOneListener implements View.OnClickListener
+class ShowSpeakerDialogListener implements View.OnClickListener
 {
 	final RecordDetailActivity activity;
 
-	ShowRecordDialogOneListener(RecordDetailActivity activity0)
+	ShowSpeakerDialogListener(RecordDetailActivity activity0)
 	{
 		activity = activity0;
 	}

@@ -9,11 +9,11 @@ import com.torridex.callrecorderkwmqscjyii.R;
  * Toggles the clicked row's position in the adapter's selection and swaps the checkbox image
  * directly, without a full list refresh.
  */
-class CheckBoxClickListener2 implements View.OnClickListener {
+class ContactCheckBoxClickListener implements View.OnClickListener {
 
 	final ContactsAdapter adapter;
 	
-	CheckBoxClickListener2(ContactsAdapter adapter) {
+	ContactCheckBoxClickListener(ContactsAdapter adapter) {
 		this.adapter = adapter;
 	}
 	

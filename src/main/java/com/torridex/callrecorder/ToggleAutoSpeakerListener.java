@@ -5,18 +5,18 @@ import android.view.View;
 
 import com.torridex.callrecorderkwmqscjyii.R;
 
-class ToggleSettingThreeListener implements View.OnClickListener
+class ToggleAutoSpeakerListener implements View.OnClickListener
 {
 	final SettingsActivity activity;
 
-	ToggleSettingThreeListener(SettingsActivity activity0)
+	ToggleAutoSpeakerListener(SettingsActivity activity0)
 	{
 		activity = activity0;
 	}
 	
 	public void onClick(View v) 
 	{
-		// Flips auto speaker and its icon, then sends command 4, as EnableRecordingListener does.
+		// Flips auto speaker and its icon, then sends command 4, as EnableAutoSpeakerListener does.
 		boolean value = SettingsPrefs.getAutoSpeaker(activity);
 		value = !value;
 		SettingsPrefs.setAutoSpeaker(activity, value);

@@ -2,11 +2,11 @@ package com.torridex.callrecorder;
 
 import android.view.View;
 
-class ShowSettingsDialogThreeListener implements View.OnClickListener
+class ShowAboutDialogListener implements View.OnClickListener
 {
 	final SettingsActivity activity;
 	
-	ShowSettingsDialogThreeListener(SettingsActivity activity0)
+	ShowAboutDialogListener(SettingsActivity activity0)
 	{
 		activity = activity0;
 	}

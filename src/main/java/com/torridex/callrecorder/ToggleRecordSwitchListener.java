@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.torridex.callrecorderkwmqscjyii.R;
 
-class ToggleSettingOneListener implements View.OnClickListener
+class ToggleRecordSwitchListener implements View.OnClickListener
 {
 	final SettingsActivity activity;
 
-	ToggleSettingOneListener(SettingsActivity activity0)
+	ToggleRecordSwitchListener(SettingsActivity activity0)
 	{
 		activity = activity0;
 	}

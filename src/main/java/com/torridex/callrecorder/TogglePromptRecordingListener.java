@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.torridex.callrecorderkwmqscjyii.R;
 
-class ToggleSettingTwoListener implements View.OnClickListener
+class TogglePromptRecordingListener implements View.OnClickListener
 {
 	final SettingsActivity activity;
 
-	ToggleSettingTwoListener(SettingsActivity activity0)
+	TogglePromptRecordingListener(SettingsActivity activity0)
 	{
 		activity = activity0;
 	}
