@@ -13,11 +13,11 @@ class AdTimeoutRunnable implements Runnable {
 	public void run() {
 		// Does nothing if the native ad has loaded. Otherwise it drops that ad and shows the
 		// banner.
-		if (this.activity.rateRequested) {
+		if (this.activity.nativeAdShown) {
 			return;
 		}
 	
-		this.activity.adShown = true;
+		this.activity.bannerShown = true;
 	
 		if (this.activity.nativeAd != null) {
 			this.activity.nativeAd.destroy();

@@ -64,8 +64,8 @@ public class CallRecord
 		values.put("f_duration", duration);		
 		
 		// Start time is stored as text to the millisecond, e.g. 2000-01-01 00:00:00.000.
-		SimpleDateFormat  formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-		values.put("f_start_time", formatter1.format(startTime));
+		SimpleDateFormat  formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+		values.put("f_start_time", formatter.format(startTime));
 		values.put("f_file_name", fileName);
 		
 		// The flag is stored as 1 or 0.

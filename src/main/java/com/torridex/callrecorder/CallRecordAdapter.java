@@ -129,14 +129,14 @@ public class CallRecordAdapter extends BaseAdapter
 		holder.durationText.setText(RecordingUtils.formatDuration(r.getDuration()));
 		
 		// Shown to the second, while the stored form keeps milliseconds.
-		SimpleDateFormat  formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		holder.timeText.setText(formatter1.format(r.getStartTime()));
+		SimpleDateFormat  formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		holder.timeText.setText(formatter.format(r.getStartTime()));
 		
-		int visiblity = View.GONE;
+		int visibility = View.GONE;
 		boolean isNew = r.isNewItem();
 		if (isNew)
-			visiblity = View.VISIBLE;
-		holder.newIndexIcon.setVisibility(visiblity);
+			visibility = View.VISIBLE;
+		holder.newIndexIcon.setVisibility(visibility);
 		
 		int icon = R.drawable.ic_call_outgoing;
 		// Direction 1 shows the incoming icon; every other value shows outgoing.

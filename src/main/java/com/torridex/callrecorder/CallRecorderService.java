@@ -29,7 +29,7 @@ public class CallRecorderService extends Service implements CallStateListener {
 	Mp3Recorder recorder = null;
 	boolean speakerMode = false;
 	String currentFilePath = null;
-	int maxLength = 0;
+	int volumeGain = 0;
 	AudioManager audioManager = null;
 
 	private Handler handler = null;
@@ -169,7 +169,7 @@ public class CallRecorderService extends Service implements CallStateListener {
 		speakerMode = autoSpeaker;
 		if (speakerMode)
 			handler.post(new SpeakerphoneRunnable(this));
-		maxLength = recordVolume;
+		volumeGain = recordVolume;
 
 		if (promptRecording) {
 			Notification notice = new Notification.Builder(this)

@@ -9,7 +9,7 @@ class ContactSearchKeyListener implements CharEntryListener
 		activity = activity0;
 	}
 	
-	public void onCharEntry(char c, int eventKeyCode) 
+	public void onCharEntry(char c, int position) 
 	{
 		// Typed letters move the list only when the indexer has entries.
 		if (!activity.indexer.isEmpty())

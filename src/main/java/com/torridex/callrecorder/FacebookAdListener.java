@@ -38,7 +38,7 @@ class FacebookAdListener implements AdListener {
 			}
 			
 			// Once set, AdTimeoutRunnable returns early and leaves this ad in place.
-			this.activity.rateRequested = true;
+			this.activity.nativeAdShown = true;
 		} catch (Throwable t) {
 			// errors while showing the ad are ignored
 		}
@@ -51,7 +51,7 @@ class FacebookAdListener implements AdListener {
 		}
 	
 		// When the native ad fails to load, the banner is shown instead.
-		this.activity.adShown = true;
+		this.activity.bannerShown = true;
 		if (this.activity.bannerAd != null) {
 			this.activity.bannerAd.setVisibility(View.VISIBLE);
 		}

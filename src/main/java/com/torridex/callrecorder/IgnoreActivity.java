@@ -21,7 +21,7 @@ public class IgnoreActivity extends Activity implements OnSelectionChangedListen
 
 	private static final int REQUEST_ADD_CONTACTS = 0;
 
-	List<Contact> pendingList = null;
+	List<Contact> contacts = null;
 	List<Integer> selectedContacts = new ArrayList<Integer>();
 	IgnoreContactAdapter adapter = null;
 	ListView ignoreList = null;

@@ -29,9 +29,9 @@ public class IgnoreContactAdapter extends BaseAdapter {
 	
 	List selectedPositions = null;
 	
-	public IgnoreContactAdapter(OnSelectionChangedListener listener_, Context context, List items, List selectedPositions) {
+	public IgnoreContactAdapter(OnSelectionChangedListener listener, Context context, List items, List selectedPositions) {
 		super();
-		this.listener = listener_;
+		this.listener = listener;
 		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
 		this.items = items;

@@ -27,9 +27,9 @@ class IgnoreLoadTask extends BackgroundTask {
 	@Override
 	protected void doInBackground() {
 		String contents = SettingsPrefs.getIgnoreList(activity);
-		// Replaces the activity's pendingList, which postExecute hands to the adapter. The old list
+		// Replaces the activity's contacts, which postExecute hands to the adapter. The old list
 		// stays as it is: the adapter draws from it until then.
-		activity.pendingList = ContactListCodec.decodeList(activity, contents);
+		activity.contacts = ContactListCodec.decodeList(activity, contents);
 	}
 	
 	@Override
@@ -41,10 +41,10 @@ class IgnoreLoadTask extends BackgroundTask {
 		// On a reload the existing adapter gets the new data and the flag is cleared. The first
 		// load creates the adapter.
 		if (activity.reloaded) {
-			activity.adapter.setData(activity.pendingList, activity.selectedContacts);
+			activity.adapter.setData(activity.contacts, activity.selectedContacts);
 			activity.reloaded = false;
 		} else {
-			activity.adapter = new IgnoreContactAdapter(activity, activity, activity.pendingList, activity.selectedContacts);
+			activity.adapter = new IgnoreContactAdapter(activity, activity, activity.contacts, activity.selectedContacts);
 			activity.ignoreList.setAdapter(activity.adapter);
 		}
 		super.postExecute();

@@ -32,15 +32,15 @@ class IgnoreSaveTask extends BackgroundTask
 	}
 	
 	/**
-	 * Rebuilds the ignore list as pendingList minus the selected rows. Entries are keyed by
+	 * Rebuilds the ignore list as contacts minus the selected rows. Entries are keyed by
 	 * number: rows without a number are dropped, and for a repeated number the last name wins.
 	 */
 	@Override
 	protected void doInBackground() {
 		Map<String, String> tempMap = new HashMap<String, String>();
 		
-		for(int i = 0; i < activity.pendingList.size(); i++) {
-			Contact c = activity.pendingList.get(i);
+		for(int i = 0; i < activity.contacts.size(); i++) {
+			Contact c = activity.contacts.get(i);
 			if (!TextUtils.isEmpty(c.getNumber())) {
 				tempMap.put(c.getNumber(), c.getName());
 			}
@@ -48,10 +48,10 @@ class IgnoreSaveTask extends BackgroundTask
 		
 		int index;
 		for(int i = 0; i < activity.selectedContacts.size(); i++) {
-			// selectedContacts holds positions into pendingList, so both must come from the same
+			// selectedContacts holds positions into contacts, so both must come from the same
 			// load.
 			index = activity.selectedContacts.get(i);
-			Contact c = activity.pendingList.get(index);
+			Contact c = activity.contacts.get(index);
 			if (!TextUtils.isEmpty(c.getNumber())) {
 				tempMap.remove(c.getNumber());
 			}

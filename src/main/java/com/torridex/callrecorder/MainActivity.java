@@ -65,8 +65,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	private InterstitialAd interstitialAd = null;
 	AdView bannerAd = null;
 
-	boolean adShown = false;
-	boolean rateRequested = false;
+	boolean bannerShown = false;
+	boolean nativeAdShown = false;
 
 	long selectedItemId = -1;
 	private Handler handler = new Handler();
@@ -180,9 +180,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		records = recordManager.getAll();
 		selectedRecords = new ArrayList();
 
-		boolean b = SettingsPrefs.getSwitchState(this);
+		boolean switchOn = SettingsPrefs.getSwitchState(this);
 		stateImage = (ImageView) findViewById(R.id.image_switch_state);
-		stateImage.setImageResource(b ? R.drawable.ic_turn_on : R.drawable.ic_turn_off);
+		stateImage.setImageResource(switchOn ? R.drawable.ic_turn_on : R.drawable.ic_turn_off);
 		stateImage.setOnClickListener(this);
 
 		settingsButton = (Button) findViewById(R.id.btn_settings);
@@ -341,13 +341,13 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		// Flips the stored switch state and updates the icon. It then sends the service message 2
 		// when turning on and 3 when turning off.
 		if(v.equals(stateImage)) {
-			boolean b = SettingsPrefs.getSwitchState(this);
-			SettingsPrefs.setSwitchState(this, !b);
+			boolean switchOn = SettingsPrefs.getSwitchState(this);
+			SettingsPrefs.setSwitchState(this, !switchOn);
 			stateImage.setImageResource(
-					!b ? R.drawable.ic_turn_on : R.drawable.ic_turn_off);
+					!switchOn ? R.drawable.ic_turn_on : R.drawable.ic_turn_off);
 
 			startService(CallRecorderService.newIntent(this
-					, !b ? 2 : 3));
+					, !switchOn ? 2 : 3));
 		}
 	}
 
@@ -548,9 +548,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
 		// refresh the switch state image
 		if(stateImage != null) {
-			boolean b = SettingsPrefs.getSwitchState(this);
+			boolean switchOn = SettingsPrefs.getSwitchState(this);
 			stateImage.setImageResource(
-					b ? R.drawable.ic_turn_on : R.drawable.ic_turn_off);
+					switchOn ? R.drawable.ic_turn_on : R.drawable.ic_turn_off);
 		}
 
 		ActivityHelper.onResume(this);

@@ -37,18 +37,18 @@ public class Mp3Recorder {
 	private boolean initialized = false;
 	Handler handler = null;
 
-	public Mp3Recorder(Context context, boolean bRecordVoiceCall) {
+	public Mp3Recorder(Context context, boolean speakerMode) {
 		this.context = context;
-		findWorkingConfig(bRecordVoiceCall);
+		findWorkingConfig(speakerMode);
 	}
 
 	/**
 	 * Tries rate, encoding and channel combinations in the listed order and keeps the first
-	 * AudioRecord that initializes. Within each combination it tries the mic when bRecordVoiceCall
+	 * AudioRecord that initializes. Within each combination it tries the mic when speakerMode
 	 * is set, then the user's chosen source if nonzero, then the fallback list. If nothing works,
 	 * initialized stays false and startRecording refuses.
 	 */
-	private void findWorkingConfig(boolean bRecordVoiceCall) {
+	private void findWorkingConfig(boolean speakerMode) {
 		final int[] rates = new int[] { 44100, 22050, 32000, 11025, 16000, 8000, 47250, 48000 };
 
 		final short[] encodings = new short[] { AudioFormat.ENCODING_PCM_16BIT,
@@ -61,7 +61,7 @@ public class Mp3Recorder {
 			for (short encoding : encodings) {
 				for (short channelConfig : channelConfigs) {
 					int[] audioSources;
-					if (bRecordVoiceCall
+					if (speakerMode
 							&& tryCreateAudioRecord(
 									MediaRecorder.AudioSource.MIC, rate,
 									channelConfig, encoding))

@@ -101,11 +101,11 @@ public class QuickSearchBar extends ImageView {
 	 * letterHeight above the first baseline. letterTops is filled only by onDraw. Returns -1
 	 * outside all bands.
 	 */
-	private int letterIndexAt(float x) {
+	private int letterIndexAt(float y) {
 		int i = 0;
 		for(; i < letterTops.length; i++) {
-			if(x > (i == 0 ? letterTops[0] - letterHeight : letterTops[i - 1])
-					&& x <= letterTops[i])
+			if(y > (i == 0 ? letterTops[0] - letterHeight : letterTops[i - 1])
+					&& y <= letterTops[i])
 				return i;
 		}
 

@@ -305,7 +305,7 @@ public class RecordingUtils {
 			Map<String, String> numbers = new HashMap<String, String>();
 			if (cursor != null && cursor.getCount() > 0) {
 				while (cursor.moveToNext()) {
-					String currentId = cursor.getString(cursor
+					String number = cursor.getString(cursor
 							.getColumnIndex(Phone.NUMBER));
 					String displayName = cursor.getString(cursor
 							.getColumnIndex(Phone.DISPLAY_NAME));
@@ -313,18 +313,18 @@ public class RecordingUtils {
 							.getColumnIndex("sort_key"));
 					String id = cursor.getString(cursor
 							.getColumnIndex(BaseColumns._ID));
-					if (numbers.containsKey(currentId)) {
+					if (numbers.containsKey(number)) {
 						continue;
 					}
 					Contact contact = new Contact();
-					contact.setNumber(currentId);
+					contact.setNumber(number);
 					contact.setName(displayName);
 					contact.setSortKey(sortKey);
 					contact.setId(Long.valueOf(id));
 
 					contacts.add(contact);
 
-					numbers.put(currentId, currentId);
+					numbers.put(number, number);
 				}
 			}
 
@@ -346,10 +346,10 @@ public class RecordingUtils {
 	public static String normalizePhoneNumber(String number) {
 		String normalizedNumber = "";
 		if (!TextUtils.isEmpty(number)) {
-			final String PHOTO_NUMBER_STRIP_PATTERN = " -";
+			final String PHONE_NUMBER_STRIP_PATTERN = " -";
 			for (int i = 0; i < number.length(); i++) {
 				char ch = number.charAt(i);
-				if (PHOTO_NUMBER_STRIP_PATTERN.indexOf(ch) != -1) {
+				if (PHONE_NUMBER_STRIP_PATTERN.indexOf(ch) != -1) {
 					continue;
 				}
 				normalizedNumber = normalizedNumber + ch;

@@ -33,10 +33,10 @@ class SaveContactsTask extends com.torridex.commonlib.task.BackgroundTask {
 	@Override
 	protected void doInBackground() {
 		
-		String ignoreLock = SettingsPrefs.getIgnoreList(activity);
+		String ignoreList = SettingsPrefs.getIgnoreList(activity);
 		// Existing entries are kept. The map is keyed by the normalized number, as decodeMap keys
 		// it, so a selected number already present keeps its key and takes the new name.
-		Map contacts = ContactListCodec.decodeMap(activity, ignoreLock);
+		Map contacts = ContactListCodec.decodeMap(activity, ignoreList);
 		for (int i = 0; i < activity.selectedContacts.size(); i++) {
 			int index = (Integer) activity.selectedContacts.get(i);
 			Contact c = (Contact) activity.contacts.get(index);

@@ -16,8 +16,8 @@ class SelectAllClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if (activity.pendingList == null) return;
-		if (activity.pendingList.size() == 0) return;
+		if (activity.contacts == null) return;
+		if (activity.contacts.size() == 0) return;
 		//Inverse the all checked flag.
 		activity.checkAllView.setBackgroundResource(!activity.allChecked ? R.drawable.ic_checkbox_checked :
 			R.drawable.ic_checkbox_unchecked);
@@ -29,6 +29,6 @@ class SelectAllClickListener implements View.OnClickListener {
 		}
 		
 		// Delete count is the full list size when all are checked, otherwise zero.
-		activity.updateDeleteCount(activity.allChecked ? activity.pendingList.size() : 0);
+		activity.updateDeleteCount(activity.allChecked ? activity.contacts.size() : 0);
 	}
 }

@@ -68,10 +68,10 @@ public class SettingsActivity extends Activity  {
 		backButton = (Button)findViewById(R.id.btn_settings_back);
 		backButton.setOnClickListener(new SettingsCloseListener(this));
 		
-		//Prompt when start recording
-		boolean promptWhenRecord = SettingsPrefs.getSwitchState(this);
+		//Recording switch
+		boolean switchState = SettingsPrefs.getSwitchState(this);
 		recordSwitchImage = (ImageView)findViewById(R.id.img_setting_switch_state);
-		recordSwitchImage.setImageResource(promptWhenRecord ? R.drawable.ic_setting_on : R.drawable.ic_setting_off);
+		recordSwitchImage.setImageResource(switchState ? R.drawable.ic_setting_on : R.drawable.ic_setting_off);
 		recordSwitchImage.setOnClickListener(new ToggleRecordSwitchListener(this));
 		
 		boolean showNote = SettingsPrefs.getPromptRecording(this);

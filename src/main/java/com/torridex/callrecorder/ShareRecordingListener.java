@@ -31,9 +31,9 @@ class ShareRecordingListener implements View.OnClickListener
 		}
 		
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
-        String tt = formatter.format(activity.record.getStartTime());
+        String timeText = formatter.format(activity.record.getStartTime());
 		// The start time is fixed, so sharing the same recording again copies to the same path.
-		String dst = RecordingUtils.getExportDir(activity) + activity.record.getContactName() + "_" + tt + ".mp3";
+		String dst = RecordingUtils.getExportDir(activity) + activity.record.getContactName() + "_" + timeText + ".mp3";
 		
 		try
 		{

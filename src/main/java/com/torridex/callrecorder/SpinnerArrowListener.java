@@ -13,10 +13,10 @@ class SpinnerArrowListener implements View.OnClickListener
 
 	public void onClick(View v) 
 	{
-		int act = activity.detectAudioSource();
+		int source = activity.detectAudioSource();
 		// The spinner index is the source value minus one. The current source is preselected
 		// before the list opens.
-		activity.audioSourceSpinner.setSelection(act - 1);
+		activity.audioSourceSpinner.setSelection(source - 1);
 		activity.audioSourceSpinner.performClick();
 	}
 }

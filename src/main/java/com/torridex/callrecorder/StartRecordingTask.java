@@ -16,7 +16,7 @@ class StartRecordingTask implements Runnable {
     public void run() {
         service.callState = 0;
         service.recorder = new Mp3Recorder(service, service.speakerMode);
-        if (! service.recorder.startRecording(service.currentFilePath, service.maxLength)) {
+        if (! service.recorder.startRecording(service.currentFilePath, service.volumeGain)) {
             service.stopForegroundNotice();
         }
     }

@@ -19,10 +19,10 @@ class ValueSpinnerListener implements AdapterView.OnItemSelectedListener
 			activity.spinnerReady = true;
 		else
 		{
-			int act = activity.detectAudioSource();
+			int source = activity.detectAudioSource();
 			// Spinner positions are source values minus one, so position 0 stores 1. Nothing is
 			// saved when it equals detectAudioSource().
-			if (act != (position + 1))
+			if (source != (position + 1))
 			{
 				SettingsPrefs.setAudioSource(activity, position + 1);
 				String sourceName = activity.audioSourceName(position + 2);

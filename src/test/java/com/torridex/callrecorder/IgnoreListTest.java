@@ -98,9 +98,9 @@ public class IgnoreListTest {
 		ListView list = ignore.ignoreList;
 		assertEquals("Alice", text(list.getChildAt(0), R.id.ignore_contact_name));
 		// A reload leaves the shown rows alone until it hands the new list to the adapter.
-		List<Contact> shown = ignore.pendingList;
+		List<Contact> shown = ignore.contacts;
 		ignore.refreshList();
-		while (ignore.pendingList == shown)
+		while (ignore.contacts == shown)
 			Thread.sleep(5);
 		assertEquals(2, list.getAdapter().getCount());
 		TestSupport.idle();
@@ -111,7 +111,7 @@ public class IgnoreListTest {
 		list.getChildAt(0).findViewById(R.id.ignore_contact_check_box).performClick();
 		assertEquals("Delete(1)", ((TextView) ignore.findViewById(R.id.btn_ignore_delete)).getText().toString());
 		ignore.findViewById(R.id.btn_ignore_delete).performClick();
-		waitFor(() -> ignore.pendingList.size() == 1 && !ignore.reloaded);
+		waitFor(() -> ignore.contacts.size() == 1 && !ignore.reloaded);
 		assertEquals(Arrays.asList(4), TestSupport.codes(TestSupport.startedServices()));
 
 		Map<String, String> stored = ContactListCodec.decodeMap(app(), SettingsPrefs.getIgnoreList(app()));
