@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -215,7 +216,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		showTipIfNeeded();
 		
         // Ads are only requested on API 9 and above.
-        if (android.os.Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			// ####Admob Banner####
 			loadBannerAndInterstitial();
 			// ####Facebook Ad Mini####
@@ -296,7 +297,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		window.setContentView(R.layout.common_rate_5star_dialog);
 
 		// A transparent background lets the custom layout draw its own frame.
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		ImageView rateImage = (ImageView) window.findViewById(R.id.rate_5star_img);
 		rateImage.setOnClickListener(new RateStarClickListener(this));
 

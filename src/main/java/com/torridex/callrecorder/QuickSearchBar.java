@@ -49,15 +49,14 @@ public class QuickSearchBar extends ImageView {
 		TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.QuickSearchBar,
 				defStyle, 0);
 
-		// attribute indices: 0 text size, 1 text color, 2 text
-		String text = a.getString(2);
+		String text = a.getString(StyleableAttrs.QuickSearchBar_android_text);
 		letters = text == null ? new char[0] : text.toCharArray();
 		letterTops = new float[letters.length];
 
 		// If the attributes are missing, the defaults are opaque blue and a 5 px text size. No
 		// text attribute gives an empty bar.
-		letterColor = a.getColor(1, 0xFF0000FF);
-		letterTextSize = a.getDimensionPixelSize(0, 5);
+		letterColor = a.getColor(StyleableAttrs.QuickSearchBar_android_textColor, Color.BLUE);
+		letterTextSize = a.getDimensionPixelSize(StyleableAttrs.QuickSearchBar_android_textSize, 5);
 
 		a.recycle();
 

@@ -85,8 +85,8 @@ public class RecordDetailActivity extends Activity implements MediaPlayer.OnComp
 	
 	private static final int REQUEST_CODE_EXPORT = 0;
 	
-	private static final int DIALOG_DELETE = 0;
-	private static final int DIALOG_ENABLE_SPEAKER = 1;
+	static final int DIALOG_DELETE = 0;
+	static final int DIALOG_ENABLE_SPEAKER = 1;
 	
 	
 	ImageView loadingImage = null;
@@ -259,7 +259,7 @@ public class RecordDetailActivity extends Activity implements MediaPlayer.OnComp
 		messageButton.setOnClickListener(new SendSmsClickListener(this));
 		
 		// Ads and the delayed view reset run only on API level 9 and up.
-		if(Build.VERSION.SDK_INT >= 9) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			loadBannerAd();
 			loadNativeAd();
 		

@@ -142,7 +142,7 @@ public class RecordingUtils {
 	@SuppressLint("NewApi")
 	public static void scanMediaFile(Context context, String path) {
 
-		if (Build.VERSION.SDK_INT >= 8)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 			MediaScannerConnection.scanFile(context.getApplicationContext(),
 					new String[] { path }, null, null);
 	}

@@ -15,9 +15,9 @@ import com.torridex.callrecorderkwmqscjyii.R;
 
 public class SettingsActivity extends Activity  {
 
-	private static final int DIALOG_RATE_US = 1;
-	private static final int DIALOG_FEEDBACK = 2;
-	private static final int DIALOG_ABOUT = 3;
+	static final int DIALOG_RATE_US = 1;
+	static final int DIALOG_FEEDBACK = 2;
+	static final int DIALOG_ABOUT = 3;
 
 	private Button backButton = null;
 	ImageView recordSwitchImage = null;
@@ -48,7 +48,7 @@ public class SettingsActivity extends Activity  {
 			// Lowercased so the prefix checks ignore case.
 			String m = manufacturer.toLowerCase();
 			
-			if(Build.VERSION.SDK_INT >= 16 && (m.startsWith("sony") ||
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && (m.startsWith("sony") ||
 					m.startsWith("xiaomi") || 
 					m.startsWith("huawei") || 
 					m.startsWith("samsung") || 

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Static accessors for one private preference file. Every accessor must name the same file; the
- * literal "basic_preference" equals BASIC_PREF_NAME.
+ * Static accessors for one private preference file, BASIC_PREF_NAME.
  */
 public class SettingsPrefs {
 
@@ -17,12 +16,12 @@ public class SettingsPrefs {
 	 */
 	public static int getAudioSource(Context context)
 	{
-		SharedPreferences pref_status = context.getSharedPreferences("basic_preference", 0);
+		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, Context.MODE_PRIVATE);
 		return pref_status.getInt(AUDIO_SOURCE_KEY, 0);
 	}
 	public static void setAudioSource(Context context, int audioSource)
 	{
-		SharedPreferences pref_status = context.getSharedPreferences("basic_preference", 0);
+		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, Context.MODE_PRIVATE);
 		// commit() writes synchronously, so the caller blocks until the file is saved.
 		pref_status.edit().putInt(AUDIO_SOURCE_KEY, audioSource).commit();
 	}
@@ -34,28 +33,28 @@ public class SettingsPrefs {
 	 */
 	public static void setIgnoreList(Context context, String strEvent)
 	{
-		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, 0);
+		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, Context.MODE_PRIVATE);
 		pref_status.edit().putString(IGNORE_LIST_KEY, strEvent).commit();
 	}
 	
 	private static final String SWITCH_STATE_KEY = "Switch_State";
 	public static void setSwitchState(Context context, boolean enabled)
 	{
-		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, 0);
+		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, Context.MODE_PRIVATE);
 		pref_status.edit().putBoolean(SWITCH_STATE_KEY, enabled).commit();
 	}
 	
 	private static final String PROMPT_RATE_CHANCE_COUNT_KEY = "Prompt_Rate_Chance_Count";
 	public static void setPromptRateChanceCount(Context context, int count)
 	{
-		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, 0);
+		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, Context.MODE_PRIVATE);
 		pref_status.edit().putInt(PROMPT_RATE_CHANCE_COUNT_KEY, count).commit();
 	}
 	
 	private static final String PROMPT_RECORDING_KEY = "Prompt_Recording";
 	public static void setPromptRecording(Context context, boolean enabled)
 	{
-		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, 0);
+		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, Context.MODE_PRIVATE);
 		pref_status.edit().putBoolean(PROMPT_RECORDING_KEY, enabled).commit();
 	}
 	
@@ -64,21 +63,21 @@ public class SettingsPrefs {
 	 */
 	public static boolean getSwitchState(Context context)
 	{
-		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, 0);
+		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, Context.MODE_PRIVATE);
 		return pref_status.getBoolean(SWITCH_STATE_KEY, true);
 	}
 
 	private static final String RECORD_VOLUME_KEY = "Record_Volume";
 	public static void setRecordVolume(Context context, int recordVolume)
 	{
-		SharedPreferences pref_status = context.getSharedPreferences("basic_preference", 0);
+		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, Context.MODE_PRIVATE);
 		pref_status.edit().putInt(RECORD_VOLUME_KEY, recordVolume).commit();
 	}
 
 	private static final String AUTO_SPEAKER_KEY = "Auto_Speaker";
 	public static void setAutoSpeaker(Context context, boolean enabled)
 	{
-		SharedPreferences pref_status = context.getSharedPreferences("basic_preference", 0);
+		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, Context.MODE_PRIVATE);
 		pref_status.edit().putBoolean(AUTO_SPEAKER_KEY, enabled).commit();
 	}
 	
@@ -86,13 +85,13 @@ public class SettingsPrefs {
 	 * Defaults to true.
 	 */
 	public static boolean getPromptRecording(Context context) {
-		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, 0);
+		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, Context.MODE_PRIVATE);
 		return pref_status.getBoolean(PROMPT_RECORDING_KEY, true);
 	}
 	
 	private static final String PROMPT_RATE_KEY = "Prompt_Rate";
 	public static void setPromptRate(Context context, boolean enabled) {
-		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, 0);
+		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, Context.MODE_PRIVATE);
 		pref_status.edit().putBoolean(PROMPT_RATE_KEY, enabled).commit();
 	}
 	
@@ -100,18 +99,18 @@ public class SettingsPrefs {
 	 * Unlike the prompt flags, this one defaults to false.
 	 */
 	public static boolean getAutoSpeaker(Context context) {
-		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, 0);
+		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, Context.MODE_PRIVATE);
 		return pref_status.getBoolean(AUTO_SPEAKER_KEY, false);
 	}
 	
 	public static String getIgnoreList(Context context) {
-		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, 0);
+		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, Context.MODE_PRIVATE);
 		return pref_status.getString(IGNORE_LIST_KEY, "");
 	}
 	
 	private static final String PROMPT_TIP_KEY = "Prompt_Tip";
 	public static void setPromptTip(Context context, boolean enabled) {
-		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, 0);
+		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, Context.MODE_PRIVATE);
 		pref_status.edit().putBoolean(PROMPT_TIP_KEY, enabled).commit();
 	}
 	
@@ -119,17 +118,17 @@ public class SettingsPrefs {
 	 * Defaults to 0 when never set.
 	 */
 	public static int getPromptRateChanceCount(Context context) {
-		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, 0);
+		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, Context.MODE_PRIVATE);
 		return pref_status.getInt(PROMPT_RATE_CHANCE_COUNT_KEY, 0);
 	}
 	
 	public static boolean getPromptRate(Context context) {
-		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, 0);
+		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, Context.MODE_PRIVATE);
 		return pref_status.getBoolean(PROMPT_RATE_KEY, true);
 	}
 
 	public static boolean getPromptTip(Context context) {
-		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, 0);
+		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, Context.MODE_PRIVATE);
 		return pref_status.getBoolean(PROMPT_TIP_KEY, true);
 	}
 	
@@ -137,7 +136,7 @@ public class SettingsPrefs {
 	 * Defaults to 0 when never set.
 	 */
 	public static int getRecordVolume(Context context) {
-		SharedPreferences pref_status = context.getSharedPreferences("basic_preference", 0);
+		SharedPreferences pref_status = context.getSharedPreferences(BASIC_PREF_NAME, Context.MODE_PRIVATE);
 		return pref_status.getInt(RECORD_VOLUME_KEY, 0);
 	}
 }

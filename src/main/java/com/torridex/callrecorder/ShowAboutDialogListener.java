@@ -13,7 +13,6 @@ class ShowAboutDialogListener implements View.OnClickListener
 	
 	public void onClick(View v) 
 	{
-		// Opens the settings screen's managed dialog with id 3.
-		activity.showDialog(3);
+		activity.showDialog(SettingsActivity.DIALOG_ABOUT);
 	}
 }

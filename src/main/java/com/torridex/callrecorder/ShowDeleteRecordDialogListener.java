@@ -13,7 +13,6 @@ class ShowDeleteRecordDialogListener implements View.OnClickListener
 
 	public void onClick(View v) 
 	{
-		// Opens the activity's managed dialog with id 0.
-		activity.showDialog(0);
+		activity.showDialog(RecordDetailActivity.DIALOG_DELETE);
 	}
 }

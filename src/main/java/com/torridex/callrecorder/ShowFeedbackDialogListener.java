@@ -13,7 +13,6 @@ class ShowFeedbackDialogListener implements View.OnClickListener
 	
 	public void onClick(View v) 
 	{
-		// Opens the settings screen's managed dialog with id 2.
-		activity.showDialog(2);
+		activity.showDialog(SettingsActivity.DIALOG_FEEDBACK);
 	}
 }

@@ -13,7 +13,6 @@ class ShowRateUsDialogListener implements View.OnClickListener
 	
 	public void onClick(View v) 
 	{
-		// Opens the settings screen's managed dialog with id 1.
-		activity.showDialog(1);
+		activity.showDialog(SettingsActivity.DIALOG_RATE_US);
 	}
 }

@@ -13,7 +13,6 @@ class ShowSpeakerDialogListener implements View.OnClickListener
 	
 	public void onClick(View v) 
 	{
-		// Opens the activity's managed dialog with id 1.
-		activity.showDialog(1);
+		activity.showDialog(RecordDetailActivity.DIALOG_ENABLE_SPEAKER);
 	}
 }

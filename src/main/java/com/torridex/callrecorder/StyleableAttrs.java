@@ -14,7 +14,8 @@ public final class StyleableAttrs {
     public static final int LoadingImageView_circleCrop = 2;
     public static final int LoadingImageView_imageAspectRatio = 1;
     public static final int LoadingImageView_imageAspectRatioAdjust = 0;
-  public static final int[] QuickSearchBar = {16842901, 16842904, 16843087};
+  public static final int[] QuickSearchBar = {android.R.attr.textSize, android.R.attr.textColor,
+      android.R.attr.text};
     public static final int QuickSearchBar_android_text = 2;
     public static final int QuickSearchBar_android_textColor = 1;
     public static final int QuickSearchBar_android_textSize = 0;
