@@ -20,4 +20,4 @@ class CallContactListener implements View.OnClickListener
 		Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + activity.record.getContactNumber()));        	                        
 		activity.startActivity(callIntent); 
 	}
-    };
+}

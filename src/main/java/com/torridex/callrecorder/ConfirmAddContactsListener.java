@@ -20,4 +20,4 @@ class ConfirmAddContactsListener implements View.OnClickListener
 			task.start();
 		}
 	}
-};
+}

@@ -3,11 +3,12 @@ package com.torridex.callrecorder;
 import android.view.View;
 
 import com.torridex.callrecorderkwmqscjyii.R;
+import com.torridex.commonlib.task.BackgroundTask;
 
 /**
  * Loads contacts in doInBackground, then binds the list, or hides it when there are none.
  */
-class LoadContactsTask extends com.torridex.commonlib.task.BackgroundTask {
+class LoadContactsTask extends BackgroundTask {
 	
 	final AddFromContactsActivity activity;
 	private LoadingDialog dialog;

@@ -18,7 +18,7 @@ import com.torridex.callrecorderkwmqscjyii.R;
  * Centered loading dialog with a spinning image over a dimmed screen. Home and search keys are
  * consumed; cancel and dismiss are reported to an optional listener.
  */
-public class LoadingDialog extends Dialog implements android.content.DialogInterface.OnCancelListener {
+public class LoadingDialog extends Dialog implements DialogInterface.OnCancelListener {
 
 	private LoadingDialogListener listener = null;
 	private TextView messageView = null;

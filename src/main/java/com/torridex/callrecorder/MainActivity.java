@@ -35,6 +35,7 @@ import com.torridex.commonlib.dialog.CommonDialog;
 import com.torridex.commonlib.dialog.DialogBuilder;
 import com.torridex.commonlib.ui.ActivityHelper;
 import com.torridex.commonlib.ui.AppWallListActivity;
+import com.torridex.commonlib.ui.ExitDialogBuilder;
 import com.torridex.commonlib.ui.ExitListener;
 
 import java.util.ArrayList;
@@ -207,7 +208,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		// ####
 		recordList.setAdapter(recordAdapter);
 		recordList.setOnItemClickListener(this);
-		((View) adContainer.findViewById(R.id.ad_mini_container)).setVisibility(View.GONE);
+		adContainer.findViewById(R.id.ad_mini_container).setVisibility(View.GONE);
 
 		emptyText = (TextView) findViewById(R.id.text_no_records);
 
@@ -309,7 +310,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	}
 	
 	public void showExitDialog() {
-		com.torridex.commonlib.ui.ExitDialogBuilder dialogBuilder = new com.torridex.commonlib.ui.ExitDialogBuilder(this, this);
+		ExitDialogBuilder dialogBuilder = new ExitDialogBuilder(this, this);
 		Dialog dialog = dialogBuilder.create("com.torridex.photocollage", "com.torridex.effectsvideo", "com.torridex.audiorecorder", getString(R.string.common_lang_exit));
 		// If the builder returns no dialog, the app exits straight away.
 		if (dialog == null) {

@@ -18,7 +18,7 @@ class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener
 			int dur = activity.mediaPlayer.getDuration();
 			// Progress is in thousandths: 500 on a 4000 ms clip seeks to 2000. Long math stops
 			// 3600000 × 1000 overflowing int.
-			int value = (int) ((long) dur * (long) progress / 1000L);
+			int value = (int) ((long) dur * progress / 1000L);
 			activity.mediaPlayer.seekTo(value);
 		}
 	}
@@ -32,4 +32,4 @@ class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener
 	{
 		// nop
 	}
-};
+}

@@ -12,7 +12,7 @@ class ProgressUpdater implements Runnable {
 	 * until removed from the handler.
 	 */
 	public void run() {
-		float progress = ((float) activity.mediaPlayer.getCurrentPosition() / (float) activity.mediaPlayer
+		float progress = ((float) activity.mediaPlayer.getCurrentPosition() / activity.mediaPlayer
 				.getDuration());
 		activity.progressSeekBar.setProgress((int) (progress * 1000));
 		activity.playedTimeText.setText(RecordingUtils

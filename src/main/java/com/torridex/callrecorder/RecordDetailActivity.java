@@ -73,7 +73,7 @@ public class RecordDetailActivity extends Activity implements MediaPlayer.OnComp
 	 * Created with the activity so the same instance can be removed from the handler in
 	 * onCompletion and onDestroy.
 	 */
-	Runnable progressUpdater = new ProgressUpdater(RecordDetailActivity.this);
+	Runnable progressUpdater = new ProgressUpdater(this);
 	
 	/**
 	 * -1 means no level was saved, so restoreVolume leaves the stream unchanged.
@@ -128,7 +128,7 @@ public class RecordDetailActivity extends Activity implements MediaPlayer.OnComp
 	    // Scales the cover image to the full screen width and keeps its aspect ratio. A 1200x628
 	    // image on a 1080-wide screen gives a scale of 0.9 and a height of 565. A zero image width
 	    // makes the double division infinite, and the cap below then bounds the height.
-	    double scale = (double)screenWidth / (double)width;
+	    double scale = (double)screenWidth / width;
 	    int targetHeight = (int) (scale * height);
 
 	    // 这里希望对该广告图片做一个限制，最大高度不多于屏幕高度1/3. 
@@ -176,7 +176,7 @@ public class RecordDetailActivity extends Activity implements MediaPlayer.OnComp
 		
 		// The file name is appended with no separator, so the directory string has to end with
 		// one.
-		recordPath = RecordingUtils.getRecordingsDir(RecordDetailActivity.this) + record.getFileName();
+		recordPath = RecordingUtils.getRecordingsDir(this) + record.getFileName();
 		
 		File recFile = new File(recordPath);
 		if (!recFile.exists()) {
@@ -359,9 +359,9 @@ public class RecordDetailActivity extends Activity implements MediaPlayer.OnComp
 				
 				try {
 					RecordingUtils.copyFile(this, recordPath, path);
-					Toast.makeText(RecordDetailActivity.this, String.format(getString(R.string.export_finished), path), Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, String.format(getString(R.string.export_finished), path), Toast.LENGTH_SHORT).show();
 				} catch(Exception ex) {
-					Toast.makeText(RecordDetailActivity.this, R.string.error_save_file_failed, Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, R.string.error_save_file_failed, Toast.LENGTH_SHORT).show();
 					// Skips the media scan when the copy failed.
 					break;
 				}

@@ -178,7 +178,7 @@ public class RecordingDao {
                     Date startTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").parse(tmString);
                     int duration = c.getInt(c.getColumnIndex("f_duration"));
                     String fileName = c.getString(c.getColumnIndex("f_file_name"));
-                    boolean isNew = c.getInt(c.getColumnIndex("f_new_item")) != 0 ? true : false;
+                    boolean isNew = c.getInt(c.getColumnIndex("f_new_item")) != 0;
 
                     record = new CallRecord(number, name, direction, startTime, duration, fileName, isNew);
                     try {
@@ -227,7 +227,7 @@ public class RecordingDao {
                     Date startTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").parse(tmString);
                     int duration = c.getInt(c.getColumnIndex("f_duration"));
                     String fileName = c.getString(c.getColumnIndex("f_file_name"));
-                    boolean isNew = c.getInt(c.getColumnIndex("f_new_item")) != 0 ? true : false;
+                    boolean isNew = c.getInt(c.getColumnIndex("f_new_item")) != 0;
 
                     CallRecord record = new CallRecord(number, name, direction, startTime, duration, fileName, isNew);
                     record.setRowId(id);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.torridex.callrecorderkwmqscjyii.R;
+import com.torridex.commonlib.task.BackgroundTask;
 
 import java.util.Map;
 
@@ -11,7 +12,7 @@ import java.util.Map;
  * Merges the selected contacts into the stored ignore list, then starts the service with command
  * 4. A non-cancelable dialog stays up meanwhile.
  */
-class SaveContactsTask extends com.torridex.commonlib.task.BackgroundTask {
+class SaveContactsTask extends BackgroundTask {
 	
 	final AddFromContactsActivity activity;
 	private LoadingDialog dialog;

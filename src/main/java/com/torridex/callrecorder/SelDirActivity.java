@@ -51,8 +51,6 @@ public class SelDirActivity extends Activity implements TextWatcher, View.OnClic
 		fileNameHidden = false;
 		setContentView(R.layout.activity_selectdir);
 		
-		Intent localIntent = getIntent();
-		
 		//Get the details of saved file.
 		String fileName = getIntent().getStringExtra("default_name");
 		String defaultFolder = getIntent().getStringExtra("default_folder");
@@ -61,8 +59,7 @@ public class SelDirActivity extends Activity implements TextWatcher, View.OnClic
 			fileNameHidden = true;
 		}
 
-		resultClassName = null;
-		resultClassName = localIntent.getStringExtra("result_class_name");
+		resultClassName = getIntent().getStringExtra("result_class_name");
 
 		//Get the resource
 		fileList = (ListView)findViewById(R.id.sel_dir_file_list);

@@ -87,26 +87,26 @@ public class SettingsActivity extends Activity  {
 		spinnerReady = false;
 		audioSourceSpinner = (Spinner)findViewById(R.id.spinner_audio_source_select);
 		audioSourceSpinner.setOnItemSelectedListener(new ValueSpinnerListener(this));
-		audioSourceItem = (View)findViewById(R.id.settings_audio_source);
+		audioSourceItem = findViewById(R.id.settings_audio_source);
 		audioSourceItem.setOnClickListener(new SpinnerArrowListener(this));
 		audioSourceText = (TextView)findViewById(R.id.text_audio_source_selected);
 		// The label is looked up for source + 1. A detected 1 shows the voice-call label, and a 2
 		// falls to the default first-mic label.
 		audioSourceText.setText(audioSourceName(detectAudioSource()+1));
 		
-		ignoreItem = (View)findViewById(R.id.settings_item_ignore_list);
+		ignoreItem = findViewById(R.id.settings_item_ignore_list);
 		ignoreItem.setOnClickListener(new OpenIgnoreListListener(this));
 		
-		shareItem = (View)findViewById(R.id.settings_item_share);
+		shareItem = findViewById(R.id.settings_item_share);
 		shareItem.setOnClickListener(new ShareAppListener(this));
 		
-		rateItem = (View)findViewById(R.id.settings_item_rate);
-		rateItem.setOnClickListener(new ShowRateUsDialogListener(SettingsActivity.this));
+		rateItem = findViewById(R.id.settings_item_rate);
+		rateItem.setOnClickListener(new ShowRateUsDialogListener(this));
 		
-		feedbackItem = (View)findViewById(R.id.settings_item_feedback);
+		feedbackItem = findViewById(R.id.settings_item_feedback);
 		feedbackItem.setOnClickListener(new ShowFeedbackDialogListener(this));
 		
-		aboutItem = (View)findViewById(R.id.settings_item_about);
+		aboutItem = findViewById(R.id.settings_item_about);
 		aboutItem.setOnClickListener(new ShowAboutDialogListener(this));
 		
 		int currentVolume = SettingsPrefs.getRecordVolume(this);

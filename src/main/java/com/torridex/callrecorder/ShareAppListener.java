@@ -16,7 +16,7 @@ class ShareAppListener implements View.OnClickListener
 
 	public void onClick(View v) 
 	{
-		Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent sendIntent = new Intent(Intent.ACTION_SEND);
 		sendIntent.setType("text/plain");
 		
 		String app_name = activity.getResources().getString(R.string.app_name);
@@ -24,7 +24,7 @@ class ShareAppListener implements View.OnClickListener
 		// the user picks the app.
 		String urlString = "market://details?id=" + activity.getPackageName();
 		String msgBody = activity.getResources().getString(R.string.share_message,app_name,urlString);
-		sendIntent.putExtra(android.content.Intent.EXTRA_TEXT,msgBody);
+		sendIntent.putExtra(Intent.EXTRA_TEXT,msgBody);
 		activity.startActivity(Intent.createChooser(sendIntent,activity.getResources().getString(R.string.setting_share)));  
 	}
 }

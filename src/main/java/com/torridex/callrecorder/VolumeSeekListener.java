@@ -37,4 +37,4 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
 	{
 		// nop
 	}
-};
+}
