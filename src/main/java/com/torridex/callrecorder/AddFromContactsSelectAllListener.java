@@ -12,7 +12,7 @@ class AddFromContactsSelectAllListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Does nothing when there are no contacts.
 		if (this.activity.contacts == null || this.activity.contacts.size() == 0) {
 			return;

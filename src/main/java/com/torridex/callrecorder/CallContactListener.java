@@ -8,9 +8,9 @@ class CallContactListener implements View.OnClickListener
 {
 	final RecordDetailActivity activity;
 
-	CallContactListener(RecordDetailActivity activity0)
+	CallContactListener(RecordDetailActivity activity)
 	{
-		activity = activity0;
+		this.activity = activity;
 	}
 	
 	public void onClick(View v) 

@@ -25,13 +25,13 @@ public class CallRecordAdapter extends BaseAdapter
 	private Context context = null;
 	SelectionListener selectionListener = null;
 	
-	public CallRecordAdapter(SelectionListener listener0, Context context0, List items0, List selected0)
+	public CallRecordAdapter(SelectionListener listener, Context context, List items, List selected)
 	{
-		selectionListener = listener0;
-		context = context0;
+		selectionListener = listener;
+		this.context = context;
 		inflater = LayoutInflater.from(context);
-		items = items0;
-		selectedPositions = selected0;
+		this.items = items;
+		selectedPositions = selected;
 	}
 	
 	/**
@@ -47,10 +47,10 @@ public class CallRecordAdapter extends BaseAdapter
 		selectionListener = null;
 	}
 	
-	public void setData(List items0, List selected0)
+	public void setData(List items, List selected)
 	{
-		selectedPositions = selected0;
-		items = items0;
+		selectedPositions = selected;
+		this.items = items;
 		super.notifyDataSetChanged();	    
 	}
 	

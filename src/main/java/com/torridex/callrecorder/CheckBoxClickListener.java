@@ -9,9 +9,9 @@ class CheckBoxClickListener implements View.OnClickListener
 {
 	final CallRecordAdapter adapter;
 
-	CheckBoxClickListener(CallRecordAdapter adapter0)
+	CheckBoxClickListener(CallRecordAdapter adapter)
 	{
-		adapter = adapter0;
+		this.adapter = adapter;
 	}
 
 	public void onClick(View v) 

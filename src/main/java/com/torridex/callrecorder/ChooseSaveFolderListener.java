@@ -13,9 +13,9 @@ class ChooseSaveFolderListener implements View.OnClickListener
 {
 	final RecordDetailActivity activity;
 
-	ChooseSaveFolderListener(RecordDetailActivity activity0)
+	ChooseSaveFolderListener(RecordDetailActivity activity)
 	{
-		activity = activity0;
+		this.activity = activity;
 	}
 
 	public void onClick(View v) 

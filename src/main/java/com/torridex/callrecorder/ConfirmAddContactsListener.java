@@ -6,9 +6,9 @@ class ConfirmAddContactsListener implements View.OnClickListener
 {
 	final AddFromContactsActivity activity;
 
-	ConfirmAddContactsListener(AddFromContactsActivity act)
+	ConfirmAddContactsListener(AddFromContactsActivity activity)
 	{
-		activity = act;
+		this.activity = activity;
 	}
 
 	public void onClick(View v)

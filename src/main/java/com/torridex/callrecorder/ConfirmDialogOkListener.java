@@ -10,7 +10,7 @@ class ConfirmDialogOkListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The flag is cleared first, so showTipIfNeeded sees the tip prompt as off.
 		SettingsPrefs.setPromptTip(this.activity, false);
 		this.activity.showTipIfNeeded();

@@ -4,9 +4,9 @@ class ContactSearchKeyListener implements CharEntryListener
 {
 	final AddFromContactsActivity activity;
 	
-	ContactSearchKeyListener(AddFromContactsActivity activity0)
+	ContactSearchKeyListener(AddFromContactsActivity activity)
 	{
-		activity = activity0;
+		this.activity = activity;
 	}
 	
 	public void onCharEntry(char c, int position) 

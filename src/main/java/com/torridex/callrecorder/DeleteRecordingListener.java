@@ -8,9 +8,9 @@ class DeleteRecordingListener implements DialogInterface.OnClickListener
 {
 	final RecordDetailActivity activity;
 
-	DeleteRecordingListener(RecordDetailActivity activity0)
+	DeleteRecordingListener(RecordDetailActivity activity)
 	{
-		activity = activity0;
+		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int id) 

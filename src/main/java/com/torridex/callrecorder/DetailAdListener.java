@@ -10,9 +10,9 @@ class DetailAdListener implements AdListener
 {
 	final RecordDetailActivity activity;
 
-	DetailAdListener(RecordDetailActivity activity0)
+	DetailAdListener(RecordDetailActivity activity)
 	{
-		activity = activity0;
+		this.activity = activity;
 	}
 
 	public void onError(Ad ad, AdError adError) 

@@ -8,9 +8,9 @@ class EnableAutoSpeakerListener implements DialogInterface.OnClickListener
 {
 	final RecordDetailActivity activity;
 
-	EnableAutoSpeakerListener(RecordDetailActivity activity0)
+	EnableAutoSpeakerListener(RecordDetailActivity activity)
 	{
-		activity = activity0;
+		this.activity = activity;
 	}
 	
 	public void onClick(DialogInterface dialog, int id) 

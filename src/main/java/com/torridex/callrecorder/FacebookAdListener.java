@@ -15,13 +15,13 @@ class FacebookAdListener implements AdListener {
 	}
 
 	@Override
-	public void onAdClicked(Ad arg0) {
+	public void onAdClicked(Ad ad) {
 	}
 
 	@Override
-	public void onAdLoaded(Ad arg0) {
+	public void onAdLoaded(Ad ad) {
 		// Callbacks for any ad other than the current nativeAd are ignored.
-		if (null==this.activity.nativeAd || this.activity.nativeAd != arg0) {
+		if (null==this.activity.nativeAd || this.activity.nativeAd != ad) {
 			return;
 		}
 		
@@ -45,8 +45,8 @@ class FacebookAdListener implements AdListener {
 	}
 
 	@Override
-	public void onError(Ad arg0, AdError arg1) {
-		if (null==this.activity.nativeAd || this.activity.nativeAd != arg0) {
+	public void onError(Ad ad, AdError adError) {
+		if (null==this.activity.nativeAd || this.activity.nativeAd != ad) {
 			return;
 		}
 	

@@ -8,9 +8,9 @@ class FeedbackMailListener implements DialogInterface.OnClickListener
 {
 	final SettingsActivity activity;
 
-	FeedbackMailListener(SettingsActivity activity0)
+	FeedbackMailListener(SettingsActivity activity)
 	{
-		activity = activity0;
+		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int id) 

@@ -32,12 +32,12 @@ class FolderListAdapter extends BaseAdapter
 	String currentPath;
 	int selectedIndex = -1; 
 	
-	FolderListAdapter(SelDirActivity activity0, Context context0)
+	FolderListAdapter(SelDirActivity activity, Context context)
 	{
-		activity = activity0;
+		this.activity = activity;
 		folderNames = new ArrayList();
 		
-		context = context0;
+		this.context = context;
 		inflater = LayoutInflater.from(context);
 		
         String str = Environment.getExternalStorageDirectory().getAbsolutePath();

@@ -7,9 +7,9 @@ class OpenIgnoreListListener implements View.OnClickListener
 {
 	final SettingsActivity activity;
 
-	OpenIgnoreListListener(SettingsActivity activity0)
+	OpenIgnoreListListener(SettingsActivity activity)
 	{
-		activity = activity0;
+		this.activity = activity;
 	}
 
 	public void onClick(View v) 

@@ -8,9 +8,9 @@ class PlayPauseClickListener implements View.OnClickListener
 {
 	final RecordDetailActivity activity;
 
-	PlayPauseClickListener(RecordDetailActivity activity0)
+	PlayPauseClickListener(RecordDetailActivity activity)
 	{
-		activity = activity0;
+		this.activity = activity;
 	}
 
 	public void onClick(View v) 

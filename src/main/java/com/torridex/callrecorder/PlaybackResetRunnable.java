@@ -6,9 +6,9 @@ class PlaybackResetRunnable implements Runnable
 {
 	final RecordDetailActivity activity;
 
-	PlaybackResetRunnable(RecordDetailActivity activity0)
+	PlaybackResetRunnable(RecordDetailActivity activity)
 	{
-		activity = activity0;
+		this.activity = activity;
 	}
 
 	/**

@@ -6,9 +6,9 @@ class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener
 {
 	final RecordDetailActivity activity;
 
-	PlaybackSeekListener(RecordDetailActivity activity0)
+	PlaybackSeekListener(RecordDetailActivity activity)
 	{
-		activity = activity0;
+		this.activity = activity;
 	}
 
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)

@@ -6,9 +6,9 @@ class RecordDetailCloseListener implements View.OnClickListener
 {
 	final RecordDetailActivity activity;
 	
-	RecordDetailCloseListener(RecordDetailActivity activity0)
+	RecordDetailCloseListener(RecordDetailActivity activity)
 	{
-		activity = activity0;
+		this.activity = activity;
 	}
 
 	public void onClick(View v) 

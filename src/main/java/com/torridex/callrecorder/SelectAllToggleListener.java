@@ -12,7 +12,7 @@ class SelectAllToggleListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (this.activity.records.size() == 0) {
 			return;
 		}

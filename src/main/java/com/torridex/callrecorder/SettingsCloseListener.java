@@ -6,9 +6,9 @@ class SettingsCloseListener implements View.OnClickListener
 {
 	final SettingsActivity activity;
 
-	SettingsCloseListener(SettingsActivity activity0)
+	SettingsCloseListener(SettingsActivity activity)
 	{
-		activity = activity0;
+		this.activity = activity;
 	}
 
 	public void onClick(View v) 

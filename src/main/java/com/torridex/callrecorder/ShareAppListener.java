@@ -9,9 +9,9 @@ class ShareAppListener implements View.OnClickListener
 {
 	final SettingsActivity activity;
 
-	ShareAppListener(SettingsActivity activity0)
+	ShareAppListener(SettingsActivity activity)
 	{
-		activity = activity0;
+		this.activity = activity;
 	}
 
 	public void onClick(View v) 

@@ -15,9 +15,9 @@ class ShareRecordingListener implements View.OnClickListener
 {
 	final RecordDetailActivity activity;
 
-	ShareRecordingListener(RecordDetailActivity activity0)
+	ShareRecordingListener(RecordDetailActivity activity)
 	{
-		activity = activity0;
+		this.activity = activity;
 	}
 
 	public void onClick(View v) 

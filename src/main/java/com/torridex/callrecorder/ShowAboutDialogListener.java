@@ -6,9 +6,9 @@ class ShowAboutDialogListener implements View.OnClickListener
 {
 	final SettingsActivity activity;
 	
-	ShowAboutDialogListener(SettingsActivity activity0)
+	ShowAboutDialogListener(SettingsActivity activity)
 	{
-		activity = activity0;
+		this.activity = activity;
 	}
 	
 	public void onClick(View v) 

@@ -6,9 +6,9 @@ class ShowDeleteRecordDialogListener implements View.OnClickListener
 {
 	final RecordDetailActivity activity;
 
-	ShowDeleteRecordDialogListener(RecordDetailActivity activity0)
+	ShowDeleteRecordDialogListener(RecordDetailActivity activity)
 	{
-		activity = activity0;
+		this.activity = activity;
 	}
 
 	public void onClick(View v) 

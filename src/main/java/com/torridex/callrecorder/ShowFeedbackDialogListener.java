@@ -6,9 +6,9 @@ class ShowFeedbackDialogListener implements View.OnClickListener
 {
 	final SettingsActivity activity;
 	
-	ShowFeedbackDialogListener(SettingsActivity activity0)
+	ShowFeedbackDialogListener(SettingsActivity activity)
 	{
-		activity = activity0;
+		this.activity = activity;
 	}
 	
 	public void onClick(View v) 

@@ -6,9 +6,9 @@ class ShowRateUsDialogListener implements View.OnClickListener
 {
 	final SettingsActivity activity;
 	
-	ShowRateUsDialogListener(SettingsActivity activity0)
+	ShowRateUsDialogListener(SettingsActivity activity)
 	{
-		activity = activity0;
+		this.activity = activity;
 	}
 	
 	public void onClick(View v) 

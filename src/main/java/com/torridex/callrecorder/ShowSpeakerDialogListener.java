@@ -6,9 +6,9 @@ class ShowSpeakerDialogListener implements View.OnClickListener
 {
 	final RecordDetailActivity activity;
 
-	ShowSpeakerDialogListener(RecordDetailActivity activity0)
+	ShowSpeakerDialogListener(RecordDetailActivity activity)
 	{
-		activity = activity0;
+		this.activity = activity;
 	}
 	
 	public void onClick(View v) 

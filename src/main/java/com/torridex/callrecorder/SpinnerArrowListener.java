@@ -6,9 +6,9 @@ class SpinnerArrowListener implements View.OnClickListener
 {
 	final SettingsActivity activity;
 
-	SpinnerArrowListener(SettingsActivity activity0)
+	SpinnerArrowListener(SettingsActivity activity)
 	{
-		activity = activity0;
+		this.activity = activity;
 	}
 
 	public void onClick(View v) 

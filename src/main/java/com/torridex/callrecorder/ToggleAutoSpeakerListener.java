@@ -9,9 +9,9 @@ class ToggleAutoSpeakerListener implements View.OnClickListener
 {
 	final SettingsActivity activity;
 
-	ToggleAutoSpeakerListener(SettingsActivity activity0)
+	ToggleAutoSpeakerListener(SettingsActivity activity)
 	{
-		activity = activity0;
+		this.activity = activity;
 	}
 	
 	public void onClick(View v) 

@@ -9,9 +9,9 @@ class TogglePromptRecordingListener implements View.OnClickListener
 {
 	final SettingsActivity activity;
 
-	TogglePromptRecordingListener(SettingsActivity activity0)
+	TogglePromptRecordingListener(SettingsActivity activity)
 	{
-		activity = activity0;
+		this.activity = activity;
 	}
 	
 	public void onClick(View v) 

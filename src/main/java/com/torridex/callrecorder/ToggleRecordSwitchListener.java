@@ -9,9 +9,9 @@ class ToggleRecordSwitchListener implements View.OnClickListener
 {
 	final SettingsActivity activity;
 
-	ToggleRecordSwitchListener(SettingsActivity activity0)
+	ToggleRecordSwitchListener(SettingsActivity activity)
 	{
-		activity = activity0;
+		this.activity = activity;
 	}
 
 	public void onClick(View v) 

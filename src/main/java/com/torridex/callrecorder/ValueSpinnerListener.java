@@ -7,9 +7,9 @@ class ValueSpinnerListener implements AdapterView.OnItemSelectedListener
 {
 	final SettingsActivity activity;
 
-	ValueSpinnerListener(SettingsActivity activity0)
+	ValueSpinnerListener(SettingsActivity activity)
 	{
-		activity = activity0;
+		this.activity = activity;
 	}
 
 	public void onItemSelected(AdapterView parent, View view, int position, long id) 

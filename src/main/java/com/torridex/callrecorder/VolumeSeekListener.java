@@ -9,9 +9,9 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
 {
 	final SettingsActivity activity;
 
-	VolumeSeekListener(SettingsActivity activity0)
+	VolumeSeekListener(SettingsActivity activity)
 	{
-		activity = activity0;
+		this.activity = activity;
 	}
 
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) 
