@@ -102,7 +102,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		builder.setMessage(R.string.rate_5_star_message);
 		builder.setType(1);
 		builder.setFirstButton(R.string.prompt_dialog_button_later, null);
-		builder.setSecondButton(R.string.prompt_dialog_button_never, new ConfirmDialogCancelListener(this));
+		builder.setSecondButton(R.string.prompt_dialog_button_never, new RateNeverListener(this));
 		builder.setThirdButton(R.string.prompt_dialog_button_rate, new RateNowListener(this));
 		return builder.create();
 	}
@@ -111,7 +111,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		DialogBuilder builder = new DialogBuilder(this);
 		builder.setMessage(R.string.prompt_tip_message);
 		builder.setType(0);
-		builder.setFirstButton(R.string.prompt_dialog_button_ok, new ConfirmDialogOkListener(this));
+		builder.setFirstButton(R.string.prompt_dialog_button_ok, new TipOkListener(this));
 
 		return builder.create();
 	}

@@ -86,7 +86,7 @@ public class SettingsActivity extends Activity  {
 		
 		spinnerReady = false;
 		audioSourceSpinner = (Spinner)findViewById(R.id.spinner_audio_source_select);
-		audioSourceSpinner.setOnItemSelectedListener(new ValueSpinnerListener(this));
+		audioSourceSpinner.setOnItemSelectedListener(new AudioSourceSpinnerListener(this));
 		audioSourceItem = findViewById(R.id.settings_audio_source);
 		audioSourceItem.setOnClickListener(new SpinnerArrowListener(this));
 		audioSourceText = (TextView)findViewById(R.id.text_audio_source_selected);

@@ -2,10 +2,10 @@ package com.torridex.callrecorder;
 
 import android.content.DialogInterface;
 
-class ConfirmDialogCancelListener implements DialogInterface.OnClickListener {
+class RateNeverListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 
-	ConfirmDialogCancelListener(MainActivity activity) {
+	RateNeverListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

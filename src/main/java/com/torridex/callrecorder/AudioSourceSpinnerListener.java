@@ -3,11 +3,11 @@ package com.torridex.callrecorder;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ValueSpinnerListener implements AdapterView.OnItemSelectedListener
+class AudioSourceSpinnerListener implements AdapterView.OnItemSelectedListener
 {
 	final SettingsActivity activity;
 
-	ValueSpinnerListener(SettingsActivity activity)
+	AudioSourceSpinnerListener(SettingsActivity activity)
 	{
 		this.activity = activity;
 	}

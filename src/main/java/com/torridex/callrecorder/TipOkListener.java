@@ -2,10 +2,10 @@ package com.torridex.callrecorder;
 
 import android.content.DialogInterface;
 
-class ConfirmDialogOkListener implements DialogInterface.OnClickListener {
+class TipOkListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 
-	ConfirmDialogOkListener(MainActivity activity) {
+	TipOkListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
